@@ -1,0 +1,4 @@
+package com.beldevex.utils;
+
+public class ServerXmlPortWriter {
+}
