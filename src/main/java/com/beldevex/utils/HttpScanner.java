@@ -28,6 +28,8 @@ public class HttpScanner {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setAllowUserInteraction(false);				
+				conn.setConnectTimeout(timeout_ms);
+				conn.setReadTimeout(timeout_ms);
 				conn.connect();
 				int code = conn.getResponseCode();
 				if (code == HttpURLConnection.HTTP_OK) {

@@ -26,16 +26,18 @@ public class UtilsTest {
 		}
 	}
 
-	@Test
+	@Test(timeout=9000)
 	public void httpScanner() throws Exception
 	{
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/ok", e -> e.sendResponseHeaders(200, -1));
+		server.createContext("/silent", e -> {});
 		server.start();
 		String base = "http://127.0.0.1:"+server.getAddress().getPort();
 		HttpScanner scanner = new HttpScanner();
 		assertEquals(HttpScanner.OK, scanner.checkHttpURL(base+"/ok", 2000));
 		assertEquals(HttpScanner.NOT_AVAILABLE, scanner.checkHttpURL(base+"/missing", 300));
+		assertEquals(HttpScanner.NOT_AVAILABLE, scanner.checkHttpURL(base+"/silent", 300));
 		assertEquals(HttpScanner.WRONG_URL, scanner.checkHttpURL("no address", 300));
 		server.stop(0);
 	}
